@@ -156,7 +156,8 @@ public class Metronome {
     public void stop() {
         play = false;
         // Removes pending broadcasts before the looper quits, then releases the audio track.
-        tickHandler.removeCallbacks(tickRunnable);
+        // tickHandler is made in play(), so a Metronome that never played has none.
+        if (tickHandler != null) tickHandler.removeCallbacks(tickRunnable);
         tickThread.quitSafely();
         audioGenerator.destroyAudioTrack();
     }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 
 public class PitchComparator {
   public static PitchDifference retrieveNote(float pitchInHz) {
-    Note[] notes = null;
+    Note[] notes = new ChromaticTuning().getNotes();
 
     // Sorted by ascending frequency; because the match test is strict, an equal distance keeps the
     // earlier, lower note.

@@ -28,7 +28,7 @@ public class PitchDifference implements Parcelable {
   }
 
   private PitchDifference(Parcel in) {
-    Tuning tuning = null;
+    Tuning tuning = new ChromaticTuning();
     this.closest = tuning.findNote(in.readString());
     this.deviation = in.readDouble();
   }
