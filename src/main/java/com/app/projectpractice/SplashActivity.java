@@ -36,7 +36,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         globalValues = new GlobalValues(SplashActivity.this);
 
-        // The finally block runs even after an interrupted sleep, so navigation still happens.
+        // The finally block runs even after an interrupted sleep, so navigation still happens,
+        // unless Back or a rotation has closed this splash meanwhile.
         Thread timer = new Thread() {
             @Override
             public void run() {
@@ -49,6 +50,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 finally {
+                    if (isFinishing() || isDestroyed()) return;
                     // A stored "user" key means setup already ran, so permission and cleanup are
                     // skipped.
                     if(globalValues.has("user"))

@@ -30,7 +30,7 @@ public class Metronome {
     private Context mContext;
 
     private double[] soundTickArray, soundTockArray, silenceSoundArray,soundSilenceArray;
-    private boolean play = false;
+    private volatile boolean play = false;
 
 
     public Metronome(Context context) {

@@ -81,4 +81,19 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void backOrRotationDuringTheDelayOpensMainOnce() throws Exception {
+        new GlobalValues(app).put("user", "practice");
+
+        Robolectric.buildActivity(SplashActivity.class).setup().get().finish(); // Back
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate(); // rotation
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }

@@ -186,6 +186,8 @@ public class MetronomeService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+        // The metronome's own thread would otherwise play on after the service is gone.
+        pause();
         super.onDestroy();
     }
 
@@ -293,7 +295,7 @@ public class MetronomeService extends Service implements Runnable {
                                 }
                             }
                         } else {
-                            soundPool.pause(soundId);
+                            soundPool.autoPause();
 
                         }
                         Log.d("Check", "correct:  played");
@@ -352,6 +354,9 @@ public class MetronomeService extends Service implements Runnable {
 
         @Override
         protected String doInBackground(Void... params) {
+            // A pause that came before this ran has already stopped and dropped the metronome, and
+            // a bpm of 0 (interval -1) has no beat to play.
+            if (metronome == null || interval == -1) return null;
             metronome.setBeat(beats);
             metronome.setNoteValue(noteValue);
             // Same scaling as setBpm, applied to the raw bpm field.

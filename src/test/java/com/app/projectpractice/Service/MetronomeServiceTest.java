@@ -101,7 +101,7 @@ public class MetronomeServiceTest {
     }
 
     @Test
-    public void startPauseAndRestart() throws Exception {
+    public void startPauseRestartAndDestroy() throws Exception {
         GlobalValues stored = new GlobalValues(service);
         service.onStartCommand(null, 0, 1);
         assertFalse(service.isPlaying());
@@ -130,6 +130,28 @@ public class MetronomeServiceTest {
         assertEquals("bpm 150", heard.get(2));
         assertTrue(service.isPlaying());
         assertEquals(2 * 3100, firstWrites(2).get(1).length);
+
+        service.onDestroy();
+        synchronized (writes) {
+            writes.clear();
+        }
+        Thread.sleep(100);
+        assertTrue(writes.isEmpty());
+    }
+
+    @Test
+    public void aTempoOfZeroPlaysNothingAndDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            command(MetronomeService.ACTION_START, 0);
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(writes.isEmpty());
     }
 
     @Test
