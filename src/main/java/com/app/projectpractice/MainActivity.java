@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements MetronomeService.
     }
 
     @Override
-    public void onTick(boolean is16NoteTick, int circlePosition) {
+    public void onTick(boolean isBeatTick, int circlePosition) {
     }
 
     @Override

@@ -165,7 +165,7 @@ public class MetronomeService extends Service implements Runnable {
         if (bpm != 0) {
             this.globalValues.put("bpm", bpm);
 
-            bpm = (int) (bpm * (Double.parseDouble(String.valueOf(Utility.measureData)) / 4.0) * Double.parseDouble(String.valueOf(Utility.subdevisionData)));
+            bpm = (int) (bpm * (Utility.measureData / 4.0) * Utility.subdevisionData);
             metroTask.setBpm(bpm);
             interval = Utility.toInterval(bpm);
             // Restarting the count keeps beat ticks aligned with the new tempo.
@@ -220,12 +220,12 @@ public class MetronomeService extends Service implements Runnable {
             handler.postDelayed(this, interval);
             if (interval != -1) {
                 if (!(firsttime)) {
-                    Boolean is16NoteTick = false;
+                    Boolean isBeatTick = false;
                     // Ticks divisible by subdevisionData are beats. With subdivision 2, ticks 0,
                     // 2, 4 advance circlePosition, which wraps to 0 after sizeData - 1.
                     // highlightList needs at least sizeData entries.
                     if ((tickCount % Utility.subdevisionData) == 0) {
-                        is16NoteTick = true;
+                        isBeatTick = true;
                         if (circlePosition < (Utility.sizeData - 1)) {
                             circlePosition++;
                         } else {
@@ -237,29 +237,29 @@ public class MetronomeService extends Service implements Runnable {
                     }
 
 
-                    // Despite their names, these go into SoundPool.play's last argument, the
-                    // playback rate. The 1 and 0.1 arguments are the volumes.
-                    float leftVolume;
-                    float rightVolume;
+                    // These go into SoundPool.play's last argument, the playback rate. The 1 and
+                    // 0.1 arguments are the volumes.
+                    float clickRate;
+                    float beatClickRate;
 
                     if (globalValues.getString("tempoFrequency").equals("loud")) {
-                        leftVolume = (float) 2.08;
-                        rightVolume = (float) 2.38;
+                        clickRate = 2.08f;
+                        beatClickRate = 2.38f;
                     } else {
-                        leftVolume = (float) 1.18;
-                        rightVolume = (float) 1.38;
+                        clickRate = 1.18f;
+                        beatClickRate = 1.38f;
                     }
                     if (Utility.highlightList.get(circlePosition).isInitial()) {
 
                         // With quiterSwitch 1, clicks drop to 0.1 volume while recording.
                         if (Utility.quiterSwitch == 1) {
                             if (!Utility.recording) {
-                                soundPool.play(soundId, 1, 1, 0, 0, (float) leftVolume);
+                                soundPool.play(soundId, 1, 1, 0, 0, clickRate);
                             } else {
-                                soundPool.play(soundId, (float) 0.1, (float) 0.1, 0, 0, (float) leftVolume);
+                                soundPool.play(soundId, 0.1f, 0.1f, 0, 0, clickRate);
                             }
                         } else {
-                            soundPool.play(soundId, 1, 1, 0, 0, (float) leftVolume);
+                            soundPool.play(soundId, 1, 1, 0, 0, clickRate);
 
                         }
 
@@ -267,17 +267,16 @@ public class MetronomeService extends Service implements Runnable {
                     } else {
                         if (Utility.highlightList.get(circlePosition).getMusicPlay()) {
 
-                            // is16NoteTick is true on beat ticks, which use rightVolume's rate.
-                            // Other ticks use leftVolume's.
-                            if (!is16NoteTick) {
+                            // Beat ticks use beatClickRate, other ticks clickRate.
+                            if (!isBeatTick) {
                                 if (Utility.quiterSwitch == 1) {
                                     if (!Utility.recording) {
-                                        soundPool.play(soundId, 1, 1, 0, 0, (float) leftVolume);
+                                        soundPool.play(soundId, 1, 1, 0, 0, clickRate);
                                     } else {
-                                        soundPool.play(soundId, (float) 0.1, (float) 0.1, 0, 0, (float) leftVolume);
+                                        soundPool.play(soundId, 0.1f, 0.1f, 0, 0, clickRate);
                                     }
                                 } else {
-                                    soundPool.play(soundId, 1, 1, 0, 0, (float) leftVolume);
+                                    soundPool.play(soundId, 1, 1, 0, 0, clickRate);
 
                                 }
 
@@ -285,12 +284,12 @@ public class MetronomeService extends Service implements Runnable {
                             } else {
                                 if (Utility.quiterSwitch == 1) {
                                     if (!Utility.recording) {
-                                        soundPool.play(soundId, 1, 1, 0, 0, (float) rightVolume);
+                                        soundPool.play(soundId, 1, 1, 0, 0, beatClickRate);
                                     } else {
-                                        soundPool.play(soundId, (float) 0.1, (float) 0.1, 0, 0, (float) rightVolume);
+                                        soundPool.play(soundId, 0.1f, 0.1f, 0, 0, beatClickRate);
                                     }
                                 } else {
-                                    soundPool.play(soundId, 1, 1, 0, 0, (float) rightVolume);
+                                    soundPool.play(soundId, 1, 1, 0, 0, beatClickRate);
 
                                 }
                             }
@@ -324,7 +323,7 @@ public class MetronomeService extends Service implements Runnable {
     }
 
     public interface TickListener {
-        void onTick(boolean is16NoteTick, int circlePosition);
+        void onTick(boolean isBeatTick, int circlePosition);
 
         void onStartTicks();
 
@@ -360,7 +359,7 @@ public class MetronomeService extends Service implements Runnable {
             metronome.setBeat(beats);
             metronome.setNoteValue(noteValue);
             // Same scaling as setBpm, applied to the raw bpm field.
-            metronome.setBpm((int) (bpm * (Double.parseDouble(String.valueOf(Utility.measureData)) / 4.0) * Double.parseDouble(String.valueOf(Utility.subdevisionData))));
+            metronome.setBpm((int) (bpm * (Utility.measureData / 4.0) * Utility.subdevisionData));
 
             // The "loud" preference selects other sound values. The fields keep the last choice.
             if (globalValues.getString("tempoFrequency").equals("loud")) {

@@ -57,7 +57,7 @@ public class MetronomeServiceTest {
         ShadowAudioTrack.addAudioDataListener(audio);
         service = Robolectric.buildService(MetronomeService.class).create().get();
         ((MetronomeService.LocalBinder) service.onBind(new Intent())).getService().setTickListener(new MetronomeService.TickListener() {
-            public void onTick(boolean is16NoteTick, int circlePosition) { heard.add("tick"); }
+            public void onTick(boolean isBeatTick, int circlePosition) { heard.add("tick"); }
             public void onStartTicks() { heard.add("start"); }
             public void onStopTicks() { heard.add("stop"); }
             public void onBpmChanged(int bpm) { heard.add("bpm " + bpm); }
