@@ -70,21 +70,12 @@ public class Metronome {
     public void calcSilence(){
         // Samples of silence following each click at 8000 Hz
         silence = (int) (60.0 / bpm * 8000.0 - tick);
-        soundTickArray = new double[tick];
-        soundTockArray = new double[tick];
-        soundSilenceArray = new double[tick];
         silenceSoundArray = new double[silence];
         msg = new Message();
         msg.obj = currentBeat+"";
-        double[] temp = audioGenerator.getSineWave(tick, 8000, beatSound);
-        double[] temp2 = audioGenerator.getSineWave(tick, 8000, sound);
-        double[] temp3 = audioGenerator.getSineWave(tick, 8000,0.0);
-        for (int i = 0; i < tick; i++) {
-            soundTickArray[i] = temp[i];
-            soundTockArray[i] = temp2[i];
-            soundSilenceArray[i] = temp3[i];
-
-        }
+        soundTickArray = audioGenerator.getSineWave(tick, 8000, beatSound);
+        soundTockArray = audioGenerator.getSineWave(tick, 8000, sound);
+        soundSilenceArray = audioGenerator.getSineWave(tick, 8000,0.0);
         for (int i = 0; i < silence; i++) {
             silenceSoundArray[i] = 0;
         }
