@@ -1,7 +1,7 @@
 package com.app.projectpractice.Util;
 
 /**
- * The twelve note names, as NoteCalculator.letters1 spells them.
+ * The twelve note names, as NoteCalculator.spelledLetters spells them.
  */
 public enum NoteName {
   A, ASharp, B, C, CSharp, D, DSharp, E, F, FSharp, G, GSharp

@@ -10,7 +10,7 @@ public class NoteCalculator {
      public static int standardoctave = 4;
 
      public static String[] letters = new String[]{ "A", "A#", "B", "C", "C#", "D", "D#", "E", "F", "F#", "G", "G#"};
-     public static String[] letters1 = new String[]{ "A", "ASharp", "B", "C", "CSharp", "D", "DSharp", "E", "F", "FSharp", "G","GSharp"};
+     public static String[] spelledLetters = new String[]{ "A", "ASharp", "B", "C", "CSharp", "D", "DSharp", "E", "F", "FSharp", "G","GSharp"};
 
 
     public NoteCalculator()
@@ -39,7 +39,7 @@ public class NoteCalculator {
         // Folds any index into the letters range. -1 becomes 11 (G#), and -12 becomes 12, which
         // the next line maps to 0.
         index = (index >= 0) ? index % modulus : modulus - (Math.abs(index) % modulus);
-        index = (index == 12)?0:index;
+        index = (index == modulus)?0:index;
 
             return letters[index];
 
@@ -52,9 +52,9 @@ public class NoteCalculator {
         int octave;        if (index >= 0) {
             // Octave numbers change at C, three semitones above A. Index 3 gives octave 5, -9 (C4)
             // gives 4, and -10 (B3) gives 3.
-            octave = 4 + ((index + 9) / modulus);
+            octave = standardoctave + ((index + 9) / modulus);
         } else {
-            octave = 4 - ((Math.abs(index) + 2) / modulus);
+            octave = standardoctave - ((Math.abs(index) + 2) / modulus);
          }
 
         return octave;
@@ -66,21 +66,19 @@ public class NoteCalculator {
     public static double getsFrequnecy(int index){
 
         int modulus = letters.length;
-        double pow_factor = new Double(index)/new Double(modulus);
-        double v = Math.pow(2,pow_factor);
-        double i = ref_pitch * v;
-        return i;
+        double pow_factor = (double) index / modulus;
+        return ref_pitch * Math.pow(2,pow_factor);
     }
 
 
 
     /**
-     * Takes letters1 names. C and later letters subtract 12 because an octave starts at C. (4,
+     * Takes spelledLetters entries. C and later letters subtract 12 because an octave starts at C. (4,
      * "C") gives -9 and (4, "A") gives 0. An unknown name starts from indexOf's -1.
      */
     public static int index(int octave, String letter) {
         int modulus = letters.length;
-        int index = Arrays.asList(letters1).indexOf(letter);
+        int index = Arrays.asList(spelledLetters).indexOf(letter);
 
          int i = index>=3?modulus:0;
          index = index + (modulus * (octave - standardoctave)) - i;
