@@ -32,7 +32,7 @@ public class PitchComparator {
     return new PitchDifference(bestMatch, minimumCentsDiff);
   }
 
-  private static double log2(float pitchInHz) {
-    return Math.log(pitchInHz) / Math.log(2);
+  private static double log2(float ratio) {
+    return Math.log(ratio) / Math.log(2);
   }
 }

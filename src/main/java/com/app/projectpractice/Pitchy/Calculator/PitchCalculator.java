@@ -11,7 +11,7 @@ public class PitchCalculator {
     private static Notes closestNote;
     private static Pitch.Offset firstOffset;
     private static Pitch.Offset secondOffset;
-    private static Notes highnote;
+    private static Notes higherNote;
     private static Notes lowerNote;
 
 
@@ -27,12 +27,12 @@ public class PitchCalculator {
 
         Notes notes = new Notes(frequency);
 
-         highnote = notes.higherNote(notes.getIndex());
-         lowerNote =  notes.LowerNote(notes.getIndex());
+         higherNote = notes.higherNote(notes.getIndex());
+         lowerNote =  notes.lowerNote(notes.getIndex());
 
-          if(Math.abs( highnote.getFrequency() - frequency) < Math.abs(lowerNote.getFrequency() - frequency)){
+          if(Math.abs( higherNote.getFrequency() - frequency) < Math.abs(lowerNote.getFrequency() - frequency)){
 
-              closestNote = highnote;
+              closestNote = higherNote;
 
           }else{
 

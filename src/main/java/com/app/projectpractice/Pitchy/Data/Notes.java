@@ -31,7 +31,7 @@ public class Notes {
         return new Notes(index + 1);
     }
 
-    public Notes LowerNote(int index) {
+    public Notes lowerNote(int index) {
         return new Notes(index - 1);
     }
 }

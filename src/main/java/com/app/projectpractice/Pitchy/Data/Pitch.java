@@ -19,19 +19,19 @@ public class Pitch {
     }
 
     /**
-     * Frequency is the signed Hz difference from note. Percentage is that difference as a share of
+     * frequency is the signed Hz difference from note. percentage is that difference as a share of
      * the gap to the other note. cent is the same difference in cents.
      */
     public static class Offset {
         public Notes note;
-        Double Frequency;
-        Double Percentage;
+        Double frequency;
+        Double percentage;
         Double cent;
 
         public Offset(Notes note, Double frequency, Double percentage, Double cent) {
             this.note = note;
-            Frequency = frequency;
-            Percentage = percentage;
+            this.frequency = frequency;
+            this.percentage = percentage;
             this.cent = cent;
         }
 
@@ -44,19 +44,19 @@ public class Pitch {
         }
 
         public Double getFrequency() {
-            return Frequency;
+            return frequency;
         }
 
         public void setFrequency(Double frequency) {
-            Frequency = frequency;
+            this.frequency = frequency;
         }
 
         public Double getPercentage() {
-            return Percentage;
+            return percentage;
         }
 
         public void setPercentage(Double percentage) {
-            Percentage = percentage;
+            this.percentage = percentage;
         }
 
         public Double getCent() {
