@@ -64,12 +64,12 @@ public class SplashActivity extends AppCompatActivity {
                         // install.
                         if (Build.VERSION.SDK_INT > 22) {
                             if (CheckPermissions()) {
-                                initListener();
+                                finishSetup();
                             } else {
                                 RequestPermissions();
                             }
                         } else {
-                            initListener();
+                            finishSetup();
                         }
                     }
 
@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
      * remain, since File.delete does not recurse. Storing "user" afterwards makes this a one-time
      * step.
      */
-    private void initListener() {
+    private void finishSetup() {
         String userPath = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/practice";
         if(userPath!=null){
             File file_directory = new File(userPath);
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
                 // An empty result means the request was interrupted. Any other result, granted or
                 // denied, continues setup.
                 if (grantResults.length > 0) {
-                    initListener();
+                    finishSetup();
                 }
                 break;
         }

@@ -25,9 +25,9 @@ public class TempoRoundAdaptor extends RecyclerView.Adapter<TempoRoundAdaptor.Vi
     MusicModelList musicModelList;
     int roundPosition;
 
-    public TempoRoundAdaptor(Context context, int s) {
+    public TempoRoundAdaptor(Context context, int size) {
         this.context = context;
-        this.size = s;
+        this.size = size;
         musicModelList = new MusicModelList();
     }
     @NonNull

@@ -9,19 +9,19 @@ import android.content.SharedPreferences;
  */
 public class GlobalValues {
     String preference = "MDirectory";
-    Context activity;
+    Context context;
 
-    public GlobalValues(Context _activity) {
-        this.activity = _activity;
+    public GlobalValues(Context context) {
+        this.context = context;
     }
 
     public String getString(String key) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         return sharedPref.getString(key, "");
     }
 
     public int getInt(String key) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference,Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference,Context.MODE_PRIVATE);
         return sharedPref.getInt(key,0);
     }
 
@@ -30,17 +30,17 @@ public class GlobalValues {
      * 1000 for longs and floats, so a stored 1000 cannot be told from an absent key without has().
      */
     public long getLong(String key) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference,Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference,Context.MODE_PRIVATE);
         return sharedPref.getLong(key,1000);
     }
 
     public float getFloat(String key) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference,Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference,Context.MODE_PRIVATE);
         return sharedPref.getFloat(key,1000);
     }
 
     public boolean getBoolean(String key) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference,Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference,Context.MODE_PRIVATE);
         return sharedPref.getBoolean(key,false);
     }
 
@@ -49,14 +49,14 @@ public class GlobalValues {
      * apply(), which returns before the write finishes.
      */
     public void put(String name, String value) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
         edit.putString(name, value);
         edit.commit();
     }
 
     public void put(String name, float value) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
         edit.putFloat(name, value);
         edit.commit();
@@ -66,21 +66,21 @@ public class GlobalValues {
      * Takes a boxed Long, so a null value throws NullPointerException when unboxed.
      */
     public void put(String name, Long value) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
         edit.putLong(name, value);
         edit.commit();
     }
 
     public void put(String name, boolean value) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
         edit.putBoolean(name, value);
         edit.commit();
     }
 
     public void put(String name, int value) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
         edit.putInt(name, value);
         edit.commit();
@@ -91,7 +91,7 @@ public class GlobalValues {
      * untouched.
      */
     public boolean remove(String name) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
         if (has(name)) {
             edit.remove(name);
@@ -102,14 +102,14 @@ public class GlobalValues {
     }
 
     public void clear() {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPref.edit();
         edit.clear();
         edit.apply();
     }
 
     public boolean has(String name) {
-        SharedPreferences sharedPref = activity.getSharedPreferences(preference, Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(preference, Context.MODE_PRIVATE);
         if (sharedPref.contains(name)) {
             return true;
         }
