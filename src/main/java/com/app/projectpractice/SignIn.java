@@ -50,7 +50,7 @@ public class SignIn extends AppCompatActivity {
         // Clear an earlier failure before a new attempt, so the error card only reflects this
         // attempt.
         error_sign.setVisibility(View.GONE);
-        final ProgressBar spinner = (ProgressBar)findViewById(R.id.progress_circular_sign);
+        final ProgressBar spinner = findViewById(R.id.progress_circular_sign);
         spinner.setVisibility(View.VISIBLE);
 
         // Every tap replaces any earlier CurrentUser with a fresh one, before the credentials are

@@ -64,10 +64,8 @@ public class TutorialActivity extends AppCompatActivity {
                 ivArrayDotsPager[i].setImageResource(R.drawable.select_drawable);
             else
                 ivArrayDotsPager[i].setImageResource(R.drawable.unselect_drawable);
-            final int presentPosition = i;
-
             // Tapping a dot only resets its alpha to full; it does not change the pager page.
-            ivArrayDotsPager[presentPosition].setOnClickListener(new View.OnClickListener() {
+            ivArrayDotsPager[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.setAlpha(1.0f);
